@@ -25,8 +25,9 @@ public final class class_1948 {
             counts.merge(entity.method_5864().method_5891(), 1, Integer::sum);
         }
         for (class_1311 category : class_1311.values()) {
+            if (counts.getOrDefault(category, 0) >= category.method_6134()) continue;
             List<class_1299<?>> types = class_1299.ofCategory(category);
-            if (counts.getOrDefault(category, 0) >= category.method_6134() || types.isEmpty()) continue;
+            if (types.isEmpty()) continue;
 
             class_2338 center = players.get(RANDOM.nextInt(players.size())).method_24515();
             int x = center.method_10263() + RANDOM.nextInt(97) - 48;
