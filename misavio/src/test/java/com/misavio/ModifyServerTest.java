@@ -9,8 +9,8 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The /modify jobs, typed at the stand-in server's console with the mod loaded from mods/. */
-class ModifyJobsTest {
+/** /modify, typed at the stand-in server's console with the mod loaded from mods/. */
+class ModifyServerTest {
     @TempDir
     Path run;
 

@@ -12,8 +12,8 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** SpawnController's jobs, through the mixins the stand-in server weaves in, typed at its console. */
-class SpawnJobsTest {
+/** SpawnController, through the mixins the stand-in server weaves in, typed at its console. */
+class SpawnServerTest {
     @TempDir
     Path run;
 
