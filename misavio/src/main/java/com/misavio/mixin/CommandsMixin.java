@@ -4,7 +4,6 @@ import com.misavio.command.ModifyCommand;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
 
-import net.minecraft.class_11560;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2561;
@@ -31,7 +30,7 @@ public class CommandsMixin {
             // yields false.
             return source.method_9211().method_3760()
                     .method_14603().method_14632().stream()
-                    .anyMatch(entry -> ((class_11560) entry.method_14626()).comp_4423().equals(player.method_7334().name()));
+                    .anyMatch(entry -> entry.method_14626().comp_4423().equals(player.method_7334().name()));
         } catch (Exception e) {
             // If any lookup above throws, the answer falls back to this single check, so a failure
             // never grants access on the other branches.
