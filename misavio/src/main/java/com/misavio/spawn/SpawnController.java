@@ -265,9 +265,7 @@ public class SpawnController {
         boolean isMushroomFields = biome.method_40225(class_1972.field_9462);
         boolean isNether = biome.method_40220(class_6908.field_36518);
         boolean isEnd = biome.method_40220(class_6908.field_37394);
-        biome.method_40225(class_1972.field_37543);
         boolean isSoulSandValley = biome.method_40225(class_1972.field_22076);
-        biome.method_40225(class_1972.field_22075);
         boolean isCrimsonForest = biome.method_40225(class_1972.field_22077);
         boolean isBasaltDeltas = biome.method_40225(class_1972.field_23859);
         boolean isNetherWastes = biome.method_40225(class_1972.field_9461);
@@ -469,12 +467,12 @@ public class SpawnController {
                 // part of the added entity.
                 applyMobVariants(level, mob, pos, difficulty);
 
-                // A rider is only attempted once the mount is actually in the level.
+                // A jockey is only attempted once the mob is actually in the level.
                 if (!level.method_8649(mob)) {
                     return false;
                 }
 
-                spawnRider(level, mob, pos, difficulty);
+                spawnJockey(level, mob, pos, difficulty);
 
                 return true;
             }
@@ -513,9 +511,9 @@ public class SpawnController {
      * Each roll is independent, so one mob can get several extras. Chances that scale with
      * difficulty.method_5458() grow linearly, for example 0.05f * 2.0 gives 10%.
      */
-    private static void spawnRider(class_3218 level, class_1308 mount, class_2338 pos,
-                                    class_1266 difficulty) {
-        String mobName = class_1299.method_5890(mount.method_5864()).method_12832();
+    private static void spawnJockey(class_3218 level, class_1308 mob, class_2338 pos,
+                                     class_1266 difficulty) {
+        String mobName = class_1299.method_5890(mob.method_5864()).method_12832();
         class_6880<class_1959> biome = level.method_23753(pos);
 
         if (isSpiderType(mobName)) {
@@ -534,7 +532,7 @@ public class SpawnController {
                     if (level.method_8649(riderMob)) {
                         // The rider is linked to the mount only after the level accepts it, so a
                         // rejected rider never leaves a half-linked pair.
-                        riderMob.method_5804(mount);
+                        riderMob.method_5804(mob);
                     }
                 }
             }
@@ -542,30 +540,30 @@ public class SpawnController {
 
         // method_6109() gates the chicken jockey case, while the horseman branch requires its
         // negation, so the two never both apply to one zombie.
-        if (isZombieType(mobName) && mount.method_6109() && RANDOM.nextFloat() < 0.05f) {
+        if (isZombieType(mobName) && mob.method_6109() && RANDOM.nextFloat() < 0.05f) {
             class_1297 chicken = class_1299.field_6132.method_5883(level, class_3730.field_16460);
             if (chicken instanceof class_1308 chickenMob) {
                 chickenMob.method_5814(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5);
                 chickenMob.method_5943(level, difficulty, class_3730.field_16460, null);
                 if (level.method_8649(chickenMob)) {
-                    mount.method_5804(chickenMob);
+                    mob.method_5804(chickenMob);
                 }
             }
         }
 
-        if (mobName.equals("zombie") && !mount.method_6109()) {
+        if (mobName.equals("zombie") && !mob.method_6109()) {
             boolean isDesert = biome.method_40225(class_1972.field_9424);
             if (!isDesert && RANDOM.nextFloat() < 0.05f * difficulty.method_5458()) {
-                spawnZombieHorseman(level, mount, pos, difficulty);
+                spawnZombieHorseman(level, mob, pos, difficulty);
             }
         }
 
         if ((mobName.equals("husk") || mobName.equals("parched")) && RANDOM.nextFloat() < 0.08f * difficulty.method_5458()) {
-            spawnCamelHuskJockey(level, mount, pos, difficulty);
+            spawnCamelHuskJockey(level, mob, pos, difficulty);
         }
 
         if (mobName.equals("drowned") && RANDOM.nextFloat() < 0.05f * difficulty.method_5458()) {
-            spawnZombieNautilusJockey(level, mount, pos, difficulty);
+            spawnZombieNautilusJockey(level, mob, pos, difficulty);
         }
     }
 
